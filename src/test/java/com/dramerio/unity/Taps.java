@@ -16,12 +16,11 @@ import java.util.List;
 
 /** What a player does on the screen, and what the Unity scripts receive. */
 public class Taps {
-    /** Taps a button of the latest AlertDialog that the SDKs showed; returns that dialog. */
-    public static AlertDialog tap(int button) {
+    /** Taps a button of the latest AlertDialog that the SDKs showed. */
+    public static void tap(int button) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
     }
 
     /** Taps the view in the dialog whose text is exactly the given one. */

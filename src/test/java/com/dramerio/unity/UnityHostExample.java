@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
@@ -79,7 +80,8 @@ public class UnityHostExample {
     }
 
     private static void tap(int button) {
-        AlertDialog dialog = Taps.tap(button);
-        step("tapped " + dialog.getButton(button).getText() + " on \"" + shadowOf(dialog).getTitle() + "\"");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        step("tap " + dialog.getButton(button).getText() + " on \"" + shadowOf(dialog).getTitle() + "\"");
+        Taps.tap(button);
     }
 }
