@@ -30,8 +30,8 @@ public class p {
         if (enabled) {
             focusListener = new AudioManager.OnAudioFocusChangeListener() {
                 @Override
-                public void onAudioFocusChange(int i) {
-                    nb.p("xaudf:" + i);
+                public void onAudioFocusChange(int focusChange) {
+                    nb.p("xaudf:" + focusChange);
                 }
             };
             // May be null if the service lookup fails. Both p() and yp() check it before each
