@@ -153,6 +153,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
      * dip -> pixels
      */
     private int dipToPixels(Context context, int dip) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dip, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
     }
 }
