@@ -14,5 +14,5 @@ public class IHGActivity extends UnityPlayerGameActivity {
             SDKBridge.exitGame();
         }
         return super.onKeyDown(keyCode, keyEvent);
-    };
+    }
 }
