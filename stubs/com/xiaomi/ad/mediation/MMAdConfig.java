@@ -15,14 +15,10 @@ public class MMAdConfig {
     public int viewHeight;
     public int rewardCount;
     public Orientation interstitialOrientation;
-    private Activity rewardVideoActivity;
-    private Activity insertActivity;
 
     public void setRewardVideoActivity(Activity activity) {
-        rewardVideoActivity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        insertActivity = activity;
     }
 }
